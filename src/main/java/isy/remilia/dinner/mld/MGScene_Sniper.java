@@ -12,6 +12,8 @@ import miroTo.TextureCode;
 
 import android.view.KeyEvent;
 
+import java.text.DecimalFormat;
+
 import org.andengine.audio.music.Music;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -55,6 +57,7 @@ public class MGScene_Sniper extends BaseScene{
 	private int count;
 	private int bullet;
 	private float xmoney;
+	private final DecimalFormat nfNum = new DecimalFormat("0.##");
 	private boolean ended;
 	private PHASE phase;
 	

@@ -1,0 +1,7 @@
+package miroTo;
+
+public interface ILoadingProcess {
+	void loadingProcess(MultiSceneActivity activity);
+
+	void onLoadFinish(MultiSceneActivity activity);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+package org.andengine.audio.sound;
+
+public class SoundManager {
+}

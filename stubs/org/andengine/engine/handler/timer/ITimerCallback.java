@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+	void onTimePassed(TimerHandler pTimerHandler);
+}

@@ -1,0 +1,32 @@
+/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class MoveXModifier extends EntityModifier {
+	private final float from, to;
+
+	public MoveXModifier(float pDuration, float pFrom, float pTo) {
+		this(pDuration, pFrom, pTo, null, null);
+	}
+
+	public MoveXModifier(float pDuration, float pFrom, float pTo, IEaseFunction pEase) {
+		this(pDuration, pFrom, pTo, null, pEase);
+	}
+
+	public MoveXModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener) {
+		this(pDuration, pFrom, pTo, pListener, null);
+	}
+
+	public MoveXModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener, IEaseFunction pEase) {
+		super(pDuration, pListener, pEase);
+		from = pFrom;
+		to = pTo;
+	}
+
+	@Override
+	protected void onSetValue(IEntity pItem, float pPercentage) {
+		pItem.setX(between(from, to, pPercentage));
+	}
+}

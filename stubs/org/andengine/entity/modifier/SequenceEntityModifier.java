@@ -1,0 +1,53 @@
+/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+/** Runs its modifiers one after another; time left over by one goes on to the next. */
+public class SequenceEntityModifier implements IEntityModifier {
+	private final IEntityModifierListener listener;
+	private final IEntityModifier[] modifiers;
+	private int current;
+	private boolean started;
+
+	public SequenceEntityModifier(IEntityModifier... pEntityModifiers) {
+		this(null, pEntityModifiers);
+	}
+
+	public SequenceEntityModifier(IEntityModifierListener pListener, IEntityModifier... pEntityModifiers) {
+		listener = pListener;
+		modifiers = pEntityModifiers;
+	}
+
+	@Override
+	public float getDuration() {
+		float sum = 0;
+		for (IEntityModifier modifier : modifiers) sum += modifier.getDuration();
+		return sum;
+	}
+
+	@Override
+	public boolean isFinished() {
+		return current >= modifiers.length;
+	}
+
+	@Override
+	public float onUpdate(float pSecondsElapsed, IEntity pItem) {
+		if (isFinished()) return 0;
+		if (!started) {
+			started = true;
+			if (listener != null) listener.onModifierStarted(this, pItem);
+		}
+		float left = pSecondsElapsed, used = 0;
+		while (!isFinished()) {
+			float step = modifiers[current].onUpdate(left, pItem);
+			used += step;
+			left -= step;
+			if (!modifiers[current].isFinished()) break;
+			current++;
+			if (left <= 0 && !isFinished()) break;
+		}
+		if (isFinished() && listener != null) listener.onModifierFinished(this, pItem);
+		return used;
+	}
+}

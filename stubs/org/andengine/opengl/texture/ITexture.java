@@ -1,0 +1,14 @@
+/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+package org.andengine.opengl.texture;
+
+public interface ITexture {
+	int getWidth();
+
+	int getHeight();
+
+	void load();
+
+	void unload();
+
+	boolean isLoadedToHardware();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+	public static final TextureOptions DEFAULT = new TextureOptions();
+	public static final TextureOptions BILINEAR = new TextureOptions();
+}

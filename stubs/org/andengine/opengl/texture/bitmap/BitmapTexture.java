@@ -1,0 +1,39 @@
+/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+package org.andengine.opengl.texture.bitmap;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.util.adt.io.in.IInputStreamOpener;
+
+/** A texture whose size comes from the PNG header of its stream; a missing or non-PNG stream throws. */
+public class BitmapTexture implements ITexture {
+	private final TextureManager textureManager;
+	private final int width, height;
+
+	public BitmapTexture(TextureManager pTextureManager, IInputStreamOpener pInputStreamOpener) throws IOException {
+		textureManager = pTextureManager;
+		InputStream in = pInputStreamOpener.open();
+		try {
+			DataInputStream data = new DataInputStream(in);
+			byte[] signature = new byte[16];
+			data.readFully(signature);
+			if ((signature[0] & 0xff) != 0x89 || signature[1] != 'P' || signature[12] != 'I' || signature[15] != 'R') {
+				throw new IOException("not a PNG image");
+			}
+			width = data.readInt();
+			height = data.readInt();
+		} finally {
+			in.close();
+		}
+	}
+
+	@Override public int getWidth() { return width; }
+	@Override public int getHeight() { return height; }
+	@Override public void load() { textureManager.loadTexture(this); }
+	@Override public void unload() { textureManager.unloadTexture(this); }
+	@Override public boolean isLoadedToHardware() { return textureManager.isTextureLoaded(this); }
+}
