@@ -77,33 +77,34 @@ public class MainActivity extends MultiSceneActivity {
 		CallLoadingScene(null, true);
 	}
 
-	private void setAdVisible(final boolean visible) {
+	// バナー広告の枠を出し入れする
+	private void setAdVisible(final int id, final boolean visible) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				findViewById(R.id.adview).setVisibility(visible ? View.VISIBLE : View.GONE);
+				findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
 			}
 		});
 	}
 
 	@Override
 	public void Ad_call() {
-		setAdVisible(true);
+		setAdVisible(R.id.adview, true);
 	}
 
 	@Override
 	public void Ad_stop() {
-		setAdVisible(false);
+		setAdVisible(R.id.adview, false);
 	}
 
 	@Override
 	public void ADmob_call() {
-		setAdVisible(true);
+		setAdVisible(R.id.admobview, true);
 	}
 
 	@Override
 	public void ADmob_stop() {
-		setAdVisible(false);
+		setAdVisible(R.id.admobview, false);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import miroTo.BTsprite;
 import miroTo.BaseScene;
 import miroTo.DefineAnimatedSpriteBase;
 import miroTo.LoadingScene;
+import miroTo.SPUtil;
 import miroTo.TextureCode;
 
 import org.andengine.entity.IEntity;
@@ -43,6 +44,17 @@ public class Game {
 	public MainActivity ma;
 	private int toastsSeen;
 	private final List<String> events = new ArrayList<String>();
+
+	/** A new game is a new process: SPUtil's single instance is made again from the new context. */
+	public Game() {
+		try {
+			Field f = SPUtil.class.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public Game start() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -77,14 +89,19 @@ public class Game {
 
 	/** A finger down and up at camera point x,y. */
 	public Game tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitSeconds(0.05);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return waitSeconds(0.05);
+	}
+
+	/** One MotionEvent at camera point x,y, delivered to the render view as a device would. */
+	public void touch(int action, float x, float y) {
 		View view = ma.findViewById(R.id.renderview);
 		float px = view.getWidth() > 0 ? x * view.getWidth() / 480f : x;
 		float py = view.getHeight() > 0 ? y * view.getHeight() / 800f : y;
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0));
-		waitSeconds(0.05);
-		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0));
-		return waitSeconds(0.05);
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, px, py, 0));
 	}
 
 	/** Taps the centre of the visible button showing text, then lets a second pass. */
