@@ -20,6 +20,7 @@ import miroTo.BTsprite;
 import miroTo.BaseScene;
 import miroTo.DefineAnimatedSpriteBase;
 import miroTo.LoadingScene;
+import miroTo.SPUtil;
 import miroTo.TextureCode;
 
 import org.andengine.entity.IEntity;
@@ -45,6 +46,14 @@ public class Game {
 	private final List<String> events = new ArrayList<String>();
 
 	public Game start() {
+		// SPUtil keeps its SharedPreferences in a static that outlives a test: a new activity must read its own.
+		try {
+			Field f = SPUtil.class.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException ex) {
+			throw new IllegalStateException(ex);
+		}
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		ma = controller.get();
 		sitOutLoading();
