@@ -57,14 +57,6 @@ public class Game {
 	}
 
 	public Game start() {
-		// SPUtil keeps its SharedPreferences in a static that outlives a test: a new activity must read its own.
-		try {
-			Field f = SPUtil.class.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (ReflectiveOperationException ex) {
-			throw new IllegalStateException(ex);
-		}
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		ma = controller.get();
 		sitOutLoading();

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the game and plays it from the script named by -Dplay=FILE, one command a line:
- * tap X Y, press TEXT, back, wait S, restart, show. Run it with mvn test -Dtest=Play -Dplay=FILE.
+ * tap X Y, press TEXT (\n for a line break), back, wait S, restart, show. Run it with mvn test -Dtest=Play -Dplay=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -26,7 +26,7 @@ public class Play {
 				String[] xy = w[1].split("\\s+");
 				game.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			} else if (w[0].equals("press")) {
-				game.press(w[1]);
+				game.press(w[1].replace("\\n", "\n"));
 			} else if (w[0].equals("back")) {
 				game.back();
 			} else if (w[0].equals("wait")) {
