@@ -20,6 +20,7 @@ import miroTo.BTsprite;
 import miroTo.BaseScene;
 import miroTo.DefineAnimatedSpriteBase;
 import miroTo.LoadingScene;
+import miroTo.SPUtil;
 import miroTo.TextureCode;
 
 import org.andengine.entity.IEntity;
@@ -43,6 +44,17 @@ public class Game {
 	public MainActivity ma;
 	private int toastsSeen;
 	private final List<String> events = new ArrayList<String>();
+
+	/** A new install: SPUtil keeps the first context it gets for the whole process, so a new test's app drops it. */
+	public Game() {
+		try {
+			Field f = SPUtil.class.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
 
 	public Game start() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
