@@ -1,5 +1,7 @@
 package isy.remilia.dinner.mld;
 
+import android.view.MotionEvent;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -10,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the game and plays it from the script named by -Dplay=FILE, one command a line:
- * tap X Y, press TEXT, back, wait S, restart, show. Run it with mvn test -Dtest=Play -Dplay=FILE.
+ * tap X Y, hold X Y S, press TEXT, back, wait S, restart, show. Run it with mvn test -Dtest=Play -Dplay=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -25,6 +27,12 @@ public class Play {
 			if (w[0].equals("tap")) {
 				String[] xy = w[1].split("\\s+");
 				game.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			} else if (w[0].equals("hold")) {
+				String[] xys = w[1].split("\\s+");
+				game.touch(MotionEvent.ACTION_DOWN, Float.parseFloat(xys[0]), Float.parseFloat(xys[1]));
+				game.waitSeconds(Double.parseDouble(xys[2]));
+				game.touch(MotionEvent.ACTION_UP, Float.parseFloat(xys[0]), Float.parseFloat(xys[1]));
+				game.waitSeconds(0.05);
 			} else if (w[0].equals("press")) {
 				game.press(w[1]);
 			} else if (w[0].equals("back")) {
