@@ -45,7 +45,6 @@ public class Engine {
 		engineOptions = pEngineOptions;
 	}
 
-	public EngineOptions getEngineOptions() { return engineOptions; }
 	public Camera getCamera() { return engineOptions.getCamera(); }
 	public TextureManager getTextureManager() { return textureManager; }
 	public FontManager getFontManager() { return fontManager; }
@@ -53,7 +52,6 @@ public class Engine {
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return vertexBufferObjectManager; }
 	public Scene getScene() { return scene; }
 	public void setScene(Scene pScene) { scene = pScene; }
-	public boolean isRunning() { return running; }
 
 	public void start() {
 		if (running) return;

@@ -47,8 +47,6 @@ public class Entity implements IEntity {
 	@Override public float getAlpha() { return alpha; }
 	@Override public void setAlpha(float pAlpha) { alpha = pAlpha; }
 	public float getRed() { return red; }
-	public float getGreen() { return green; }
-	public float getBlue() { return blue; }
 	@Override public void setColor(float pRed, float pGreen, float pBlue) { red = pRed; green = pGreen; blue = pBlue; }
 	public void setColor(float pRed, float pGreen, float pBlue, float pAlpha) { setColor(pRed, pGreen, pBlue); alpha = pAlpha; }
 	@Override public void setColor(Color pColor) { setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue()); alpha = pColor.getAlpha(); }
@@ -56,7 +54,6 @@ public class Entity implements IEntity {
 	@Override public float getScaleY() { return scaleY; }
 	@Override public void setScale(float pScale) { scaleX = pScale; scaleY = pScale; }
 	@Override public void setScale(float pScaleX, float pScaleY) { scaleX = pScaleX; scaleY = pScaleY; }
-	@Override public float getRotation() { return rotation; }
 	@Override public void setRotation(float pRotation) { rotation = pRotation; }
 	@Override public int getTag() { return tag; }
 	@Override public void setTag(int pTag) { tag = pTag; }

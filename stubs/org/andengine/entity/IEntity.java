@@ -22,7 +22,6 @@ public interface IEntity {
 	float getScaleY();
 	void setScale(float pScale);
 	void setScale(float pScaleX, float pScaleY);
-	float getRotation();
 	void setRotation(float pRotation);
 	int getTag();
 	void setTag(int pTag);

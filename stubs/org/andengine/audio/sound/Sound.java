@@ -3,15 +3,9 @@ package org.andengine.audio.sound;
 
 /** Remembers how often it was played and at what volume. */
 public class Sound {
-	private final String assetPath;
 	private float volume = 1;
 	private int playCount;
 
-	public Sound(String pAssetPath) {
-		assetPath = pAssetPath;
-	}
-
-	public String getAssetPath() { return assetPath; }
 	public float getVolume() { return volume; }
 	public void setVolume(float pVolume) { volume = pVolume; }
 	public int getPlayCount() { return playCount; }

@@ -11,6 +11,6 @@ public class SoundFactory {
 	public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath) throws IOException {
 		InputStream in = pContext.getAssets().open(pAssetPath);
 		in.close();
-		return new Sound(pAssetPath);
+		return new Sound();
 	}
 }

@@ -2,31 +2,18 @@
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.ease.IEaseFunction;
 
-public class AlphaModifier extends EntityModifier {
-	private final float from, to;
-
+public class AlphaModifier extends SingleValueSpanEntityModifier {
 	public AlphaModifier(float pDuration, float pFrom, float pTo) {
-		this(pDuration, pFrom, pTo, null, null);
-	}
-
-	public AlphaModifier(float pDuration, float pFrom, float pTo, IEaseFunction pEase) {
-		this(pDuration, pFrom, pTo, null, pEase);
+		super(pDuration, pFrom, pTo, null, null);
 	}
 
 	public AlphaModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener) {
-		this(pDuration, pFrom, pTo, pListener, null);
-	}
-
-	public AlphaModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener, IEaseFunction pEase) {
-		super(pDuration, pListener, pEase);
-		from = pFrom;
-		to = pTo;
+		super(pDuration, pFrom, pTo, pListener, null);
 	}
 
 	@Override
-	protected void onSetValue(IEntity pItem, float pPercentage) {
-		pItem.setAlpha(between(from, to, pPercentage));
+	protected void onSetValue(IEntity pItem, float pPercentage, float pValue) {
+		pItem.setAlpha(pValue);
 	}
 }

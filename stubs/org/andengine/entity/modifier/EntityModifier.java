@@ -22,11 +22,6 @@ public abstract class EntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		return duration;
-	}
-
-	@Override
 	public boolean isFinished() {
 		return finished;
 	}

@@ -4,29 +4,21 @@ package org.andengine.entity.modifier;
 import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
-public class MoveXModifier extends EntityModifier {
-	private final float from, to;
-
-	public MoveXModifier(float pDuration, float pFrom, float pTo) {
-		this(pDuration, pFrom, pTo, null, null);
-	}
-
+public class MoveXModifier extends SingleValueSpanEntityModifier {
 	public MoveXModifier(float pDuration, float pFrom, float pTo, IEaseFunction pEase) {
-		this(pDuration, pFrom, pTo, null, pEase);
+		super(pDuration, pFrom, pTo, null, pEase);
 	}
 
 	public MoveXModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener) {
-		this(pDuration, pFrom, pTo, pListener, null);
+		super(pDuration, pFrom, pTo, pListener, null);
 	}
 
 	public MoveXModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener, IEaseFunction pEase) {
-		super(pDuration, pListener, pEase);
-		from = pFrom;
-		to = pTo;
+		super(pDuration, pFrom, pTo, pListener, pEase);
 	}
 
 	@Override
-	protected void onSetValue(IEntity pItem, float pPercentage) {
-		pItem.setX(between(from, to, pPercentage));
+	protected void onSetValue(IEntity pItem, float pPercentage, float pValue) {
+		pItem.setX(pValue);
 	}
 }

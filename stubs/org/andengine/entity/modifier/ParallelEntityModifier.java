@@ -19,13 +19,6 @@ public class ParallelEntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		float max = 0;
-		for (IEntityModifier modifier : modifiers) max = Math.max(max, modifier.getDuration());
-		return max;
-	}
-
-	@Override
 	public boolean isFinished() {
 		return finished;
 	}

@@ -2,31 +2,14 @@
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.ease.IEaseFunction;
 
-public class RotationModifier extends EntityModifier {
-	private final float from, to;
-
+public class RotationModifier extends SingleValueSpanEntityModifier {
 	public RotationModifier(float pDuration, float pFrom, float pTo) {
-		this(pDuration, pFrom, pTo, null, null);
-	}
-
-	public RotationModifier(float pDuration, float pFrom, float pTo, IEaseFunction pEase) {
-		this(pDuration, pFrom, pTo, null, pEase);
-	}
-
-	public RotationModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener) {
-		this(pDuration, pFrom, pTo, pListener, null);
-	}
-
-	public RotationModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener, IEaseFunction pEase) {
-		super(pDuration, pListener, pEase);
-		from = pFrom;
-		to = pTo;
+		super(pDuration, pFrom, pTo, null, null);
 	}
 
 	@Override
-	protected void onSetValue(IEntity pItem, float pPercentage) {
-		pItem.setRotation(between(from, to, pPercentage));
+	protected void onSetValue(IEntity pItem, float pPercentage, float pValue) {
+		pItem.setRotation(pValue);
 	}
 }

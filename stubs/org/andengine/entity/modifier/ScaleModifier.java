@@ -23,9 +23,6 @@ public class ScaleModifier extends EntityModifier {
 		this(pDuration, pFrom, pTo, pFrom, pTo, pListener, pEase);
 	}
 
-	public ScaleModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null, null);
-	}
 
 	public ScaleModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY, IEaseFunction pEase) {
 		this(pDuration, pFromX, pToX, pFromY, pToY, null, pEase);

@@ -20,13 +20,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		float sum = 0;
-		for (IEntityModifier modifier : modifiers) sum += modifier.getDuration();
-		return sum;
-	}
-
-	@Override
 	public boolean isFinished() {
 		return current >= modifiers.length;
 	}

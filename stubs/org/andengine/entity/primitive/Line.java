@@ -5,19 +5,13 @@ import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Line extends RectangularShape {
-	private final float x2, y2;
 	private float lineWidth = 1;
 
 	public Line(float pX1, float pY1, float pX2, float pY2, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1, pX2 - pX1, pY2 - pY1);
-		x2 = pX2;
-		y2 = pY2;
 	}
 
-	public float getX1() { return getX(); }
 	public float getY1() { return getY(); }
-	public float getX2() { return x2; }
-	public float getY2() { return y2; }
 	public float getLineWidth() { return lineWidth; }
 	public void setLineWidth(float pLineWidth) { lineWidth = pLineWidth; }
 }

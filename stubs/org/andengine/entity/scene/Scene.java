@@ -6,15 +6,9 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
-	private Background background;
 	private IOnSceneTouchListener onSceneTouchListener;
 
-	public Background getBackground() {
-		return background;
-	}
-
 	public void setBackground(Background pBackground) {
-		background = pBackground;
 	}
 
 	public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {

@@ -14,10 +14,6 @@ public class Sprite extends RectangularShape {
 		textureRegion = pTextureRegion;
 	}
 
-	public boolean isFlippedHorizontal() {
-		return flippedHorizontal;
-	}
-
 	public void setFlippedHorizontal(boolean pFlippedHorizontal) {
 		flippedHorizontal = pFlippedHorizontal;
 	}

@@ -11,26 +11,16 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class Text extends RectangularShape {
 	private final Font font;
-	private final TextOptions textOptions;
 	private CharSequence text;
 
 	public Text(float pX, float pY, Font pFont, CharSequence pText, int pCharactersMaximum, TextOptions pTextOptions, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0);
 		font = pFont;
-		textOptions = pTextOptions;
 		setText(pText);
-	}
-
-	public Text(float pX, float pY, Font pFont, CharSequence pText, VertexBufferObjectManager pVertexBufferObjectManager) {
-		this(pX, pY, pFont, pText, pText.length(), new TextOptions(org.andengine.util.HorizontalAlign.LEFT), pVertexBufferObjectManager);
 	}
 
 	public CharSequence getText() {
 		return text;
-	}
-
-	public TextOptions getTextOptions() {
-		return textOptions;
 	}
 
 	public void setText(CharSequence pText) {

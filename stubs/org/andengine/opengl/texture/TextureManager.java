@@ -14,8 +14,4 @@ public class TextureManager {
 	public synchronized boolean unloadTexture(ITexture pTexture) {
 		return loaded.remove(pTexture);
 	}
-
-	public synchronized boolean isTextureLoaded(ITexture pTexture) {
-		return loaded.contains(pTexture);
-	}
 }

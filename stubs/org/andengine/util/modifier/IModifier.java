@@ -2,8 +2,6 @@
 package org.andengine.util.modifier;
 
 public interface IModifier<T> {
-	float getDuration();
-
 	boolean isFinished();
 
 	/** Advances by up to pSecondsElapsed and returns the seconds it used. */

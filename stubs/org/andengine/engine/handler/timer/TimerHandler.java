@@ -11,10 +11,6 @@ public class TimerHandler implements IUpdateHandler {
 	private boolean timerCallbackTriggered;
 	private float secondsPassed;
 
-	public TimerHandler(float pTimerSeconds, ITimerCallback pCallback) {
-		this(pTimerSeconds, false, pCallback);
-	}
-
 	public TimerHandler(float pTimerSeconds, boolean pAutoReset, ITimerCallback pCallback) {
 		timerSeconds = pTimerSeconds;
 		autoReset = pAutoReset;

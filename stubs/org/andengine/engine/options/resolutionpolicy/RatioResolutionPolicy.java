@@ -1,14 +1,6 @@
-/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
 package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy {
-	private final float ratio;
-
 	public RatioResolutionPolicy(float pWidthRatio, float pHeightRatio) {
-		ratio = pWidthRatio / pHeightRatio;
-	}
-
-	public float getRatio() {
-		return ratio;
 	}
 }

@@ -1,20 +1,11 @@
-/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
 package org.andengine.entity.scene.background;
 
+import org.andengine.util.color.Color;
+
 public class Background {
-	private final float red, green, blue;
-
 	public Background(float pRed, float pGreen, float pBlue) {
-		red = pRed;
-		green = pGreen;
-		blue = pBlue;
 	}
 
-	public Background(org.andengine.util.color.Color pColor) {
-		this(pColor.getRed(), pColor.getGreen(), pColor.getBlue());
+	public Background(Color pColor) {
 	}
-
-	public float getRed() { return red; }
-	public float getGreen() { return green; }
-	public float getBlue() { return blue; }
 }

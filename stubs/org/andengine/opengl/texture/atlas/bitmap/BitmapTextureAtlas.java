@@ -19,5 +19,4 @@ public class BitmapTextureAtlas implements ITexture {
 	@Override public int getHeight() { return height; }
 	@Override public void load() { textureManager.loadTexture(this); }
 	@Override public void unload() { textureManager.unloadTexture(this); }
-	@Override public boolean isLoadedToHardware() { return textureManager.isTextureLoaded(this); }
 }
