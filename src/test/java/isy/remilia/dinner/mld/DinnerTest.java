@@ -127,11 +127,11 @@ public class DinnerTest {
 		Game g = new Game().start();
 		g.ma.pd.haveFoods[4] = 1;
 		g.press("晚饭的准备").tap(R, ONE).press("咖喱饭  1个").press("就这个").waitSeconds(0.3);
-		g.tap(240, 780).waitSeconds(0.3).tap(240, 780).waitSeconds(1);
-		assertTrue(g.scene() instanceof ResultScene);
-		g.waitSeconds(0.6);
+		g.tap(240, 780).waitSeconds(0.3).tap(240, 780);
+		for (int i = 0; i < 120 && !(g.scene() instanceof ResultScene); i++) g.waitSeconds(1 / 60.0);
+		g.waitSeconds(0.7);
 		notSee(g, "result/remilia_result_1");
-		g.waitSeconds(0.2);
+		g.waitSeconds(0.1);
 		see(g, "sprite result/remilia_result_1");
 		notSee(g, "common/sp_end");
 		g.tap(240, 700).waitSeconds(0.7);

@@ -67,10 +67,12 @@ public class Game {
 		return (BaseScene) ma.getEngine().getScene();
 	}
 
-	/** Engine time, in whole steps of 1/60 s. */
+	/** Engine time outside loading scenes, which are sat out as they come. */
 	public Game waitSeconds(double seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
-		sitOutLoading();
+		for (long left = Math.round(seconds * 1000); left > 0; left -= 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+			sitOutLoading();
+		}
 		return this;
 	}
 
