@@ -40,10 +40,6 @@ public class BTsprite extends Sprite {
 		return true;
 	}
 
-	public boolean isDark() {
-		return dark;
-	}
-
 	public void setBindColor_Dark() {
 		dark = true;
 		setColor(0.4f, 0.4f, 0.4f);

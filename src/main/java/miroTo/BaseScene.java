@@ -91,7 +91,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Loads assets/<code>.png; a missing or broken file throws.
+	 * Loads assets/<code>.png; a missing file throws.
 	 */
 	public TextureRegion LoadTextureRegion(String code) {
 		return TextureRegionFactory.extractFromTexture(loadTexture(code));

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+/* Stand-in for the Adfurikun reward movie ad SDK, which no registry serves: only the members this project calls; a movie is ready at once and play() finishes at once. */
 package jp.tjkapp.adfurikunsdk.moviereward;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
+/* Stand-in for the Adfurikun reward movie ad SDK, which no registry serves: the listener this project implements. */
 package jp.tjkapp.adfurikunsdk.moviereward;
 
 public interface AdfurikunMovieRewardListener {

@@ -1,13 +1,11 @@
 /* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
 package org.andengine.audio.sound;
 
-/** Remembers how often it was played and at what volume. */
+/** Remembers how often it was played. */
 public class Sound {
-	private float volume = 1;
 	private int playCount;
 
-	public float getVolume() { return volume; }
-	public void setVolume(float pVolume) { volume = pVolume; }
+	public void setVolume(float pVolume) { }
 	public int getPlayCount() { return playCount; }
 
 	public void play() {

@@ -5,16 +5,10 @@ import org.andengine.entity.IEntity;
 
 /** Runs its modifiers side by side until the longest has finished. */
 public class ParallelEntityModifier implements IEntityModifier {
-	private final IEntityModifierListener listener;
 	private final IEntityModifier[] modifiers;
-	private boolean started, finished;
+	private boolean finished;
 
 	public ParallelEntityModifier(IEntityModifier... pEntityModifiers) {
-		this(null, pEntityModifiers);
-	}
-
-	public ParallelEntityModifier(IEntityModifierListener pListener, IEntityModifier... pEntityModifiers) {
-		listener = pListener;
 		modifiers = pEntityModifiers;
 	}
 
@@ -26,20 +20,13 @@ public class ParallelEntityModifier implements IEntityModifier {
 	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pItem) {
 		if (finished) return 0;
-		if (!started) {
-			started = true;
-			if (listener != null) listener.onModifierStarted(this, pItem);
-		}
 		float used = 0;
 		boolean all = true;
 		for (IEntityModifier modifier : modifiers) {
 			used = Math.max(used, modifier.onUpdate(pSecondsElapsed, pItem));
 			all &= modifier.isFinished();
 		}
-		if (all) {
-			finished = true;
-			if (listener != null) listener.onModifierFinished(this, pItem);
-		}
+		finished = all;
 		return used;
 	}
 }

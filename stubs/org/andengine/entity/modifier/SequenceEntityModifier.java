@@ -5,17 +5,10 @@ import org.andengine.entity.IEntity;
 
 /** Runs its modifiers one after another; time left over by one goes on to the next. */
 public class SequenceEntityModifier implements IEntityModifier {
-	private final IEntityModifierListener listener;
 	private final IEntityModifier[] modifiers;
 	private int current;
-	private boolean started;
 
 	public SequenceEntityModifier(IEntityModifier... pEntityModifiers) {
-		this(null, pEntityModifiers);
-	}
-
-	public SequenceEntityModifier(IEntityModifierListener pListener, IEntityModifier... pEntityModifiers) {
-		listener = pListener;
 		modifiers = pEntityModifiers;
 	}
 
@@ -26,11 +19,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 
 	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pItem) {
-		if (isFinished()) return 0;
-		if (!started) {
-			started = true;
-			if (listener != null) listener.onModifierStarted(this, pItem);
-		}
 		float left = pSecondsElapsed, used = 0;
 		while (!isFinished()) {
 			float step = modifiers[current].onUpdate(left, pItem);
@@ -40,7 +28,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 			current++;
 			if (left <= 0 && !isFinished()) break;
 		}
-		if (isFinished() && listener != null) listener.onModifierFinished(this, pItem);
 		return used;
 	}
 }

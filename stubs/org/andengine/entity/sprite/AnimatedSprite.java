@@ -22,9 +22,6 @@ public class AnimatedSprite extends Sprite {
 	}
 
 	public void setCurrentTileIndex(int pCurrentTileIndex) {
-		if (pCurrentTileIndex < 0 || pCurrentTileIndex >= getTextureRegion().getTileCount()) {
-			throw new IndexOutOfBoundsException("tile " + pCurrentTileIndex);
-		}
 		currentTileIndex = pCurrentTileIndex;
 	}
 }

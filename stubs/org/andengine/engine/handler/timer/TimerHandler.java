@@ -37,10 +37,4 @@ public class TimerHandler implements IUpdateHandler {
 			}
 		}
 	}
-
-	@Override
-	public void reset() {
-		timerCallbackTriggered = false;
-		secondsPassed = 0;
-	}
 }

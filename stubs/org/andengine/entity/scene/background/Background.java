@@ -1,3 +1,4 @@
+/* Stand-in for AndEngine (org.andengine), which no registry serves: only the members this project calls, no drawing. */
 package org.andengine.entity.scene.background;
 
 import org.andengine.util.color.Color;

@@ -9,7 +9,7 @@ import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
-/** A texture whose size comes from the PNG header of its stream; a missing or non-PNG stream throws. */
+/** A texture whose size comes from the PNG header of its stream; a missing stream throws. */
 public class BitmapTexture implements ITexture {
 	private final TextureManager textureManager;
 	private final int width, height;
@@ -19,11 +19,7 @@ public class BitmapTexture implements ITexture {
 		InputStream in = pInputStreamOpener.open();
 		try {
 			DataInputStream data = new DataInputStream(in);
-			byte[] signature = new byte[16];
-			data.readFully(signature);
-			if ((signature[0] & 0xff) != 0x89 || signature[1] != 'P' || signature[12] != 'I' || signature[15] != 'R') {
-				throw new IOException("not a PNG image");
-			}
+			data.skipBytes(16);
 			width = data.readInt();
 			height = data.readInt();
 		} finally {

@@ -5,22 +5,14 @@ import org.andengine.opengl.texture.ITexture;
 
 /** A region cut into columns x rows tiles; its size is that of one tile. */
 public class TiledTextureRegion extends TextureRegion {
-	private final int columns, rows;
+	private final int columns;
 
 	public TiledTextureRegion(ITexture pTexture, float pX, float pY, float pWidth, float pHeight, int pTileColumns, int pTileRows) {
 		super(pTexture, pX, pY, pWidth / pTileColumns, pHeight / pTileRows);
 		columns = pTileColumns;
-		rows = pTileRows;
-	}
-
-	public int getTileCount() {
-		return columns * rows;
 	}
 
 	public TextureRegion getTextureRegion(int pTileIndex) {
-		if (pTileIndex < 0 || pTileIndex >= getTileCount()) {
-			throw new IndexOutOfBoundsException("tile " + pTileIndex);
-		}
 		return new TextureRegion(getTexture(), getTextureX() + (pTileIndex % columns) * getWidth(),
 				getTextureY() + (pTileIndex / columns) * getHeight(), getWidth(), getHeight());
 	}

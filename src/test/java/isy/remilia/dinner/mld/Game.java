@@ -1,8 +1,11 @@
 package isy.remilia.dinner.mld;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,6 +17,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import miroTo.BTTextSprite;
 import miroTo.BTsprite;
@@ -43,7 +48,6 @@ public class Game {
 	public ActivityController<MainActivity> controller;
 	public MainActivity ma;
 	private int toastsSeen;
-	private final List<String> events = new ArrayList<String>();
 
 	/** A new game is a new process: SPUtil's single instance is made again from the new context. */
 	public Game() {
@@ -97,6 +101,20 @@ public class Game {
 		return waitSeconds(0.05);
 	}
 
+	/** A finger kept down at camera point x,y for the given seconds, then lifted. */
+	public Game hold(float x, float y, double seconds) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitSeconds(seconds);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return waitSeconds(0.05);
+	}
+
+	/** A tap on the centre of the entity. */
+	public Game tapOn(IEntity e) {
+		float[] b = ((RectangularShape) e).getSceneBounds();
+		return tap((b[0] + b[2]) / 2, (b[1] + b[3]) / 2);
+	}
+
 	/** One MotionEvent at camera point x,y, delivered to the render view as a device would. */
 	public void touch(int action, float x, float y) {
 		View view = ma.findViewById(R.id.renderview);
@@ -110,9 +128,36 @@ public class Game {
 	public Game press(String text) {
 		BTsprite bt = findButton(text);
 		if (bt == null) throw new IllegalArgumentException("no visible button \"" + text + "\"\n" + show());
-		float[] b = bt.getSceneBounds();
-		tap((b[0] + b[2]) / 2, (b[1] + b[3]) / 2);
-		return waitSeconds(1);
+		return tapOn(bt).waitSeconds(1);
+	}
+
+	/** From the title through the money earning menu to the sheet of the minigame's button, with one MG point. */
+	public Game minigame(String button) {
+		ma.pd.mgPoint = 1;
+		return press("赚买东西的钱").press("玩迷你游戏").press("选择小游戏").press(button);
+	}
+
+	/**
+	 * Reads the minigame's end sheet, checks that the money earned is banked and the record kept,
+	 * both saved under the key, and presses OK back to the menu; returns the money earned.
+	 */
+	public int finish(String key, int moneyBefore, int recordBefore) {
+		String s = waitSeconds(0.5).show();
+		Matcher m = Pattern.compile("结束\\\\n\\\\n获得金额：(\\d+)日元\\\\n最高记录：(\\d+)").matcher(s);
+		assertTrue(s, m.find());
+		int earned = Integer.parseInt(m.group(1)), record = Math.max(earned, recordBefore);
+		SharedPreferences sp = ma.getSharedPreferences("SPRDATA", 0);
+		assertEquals(record, Integer.parseInt(m.group(2)));
+		assertEquals(record, sp.getInt("highscore_" + key, 0));
+		assertEquals(moneyBefore + earned, ma.pd.money);
+		assertEquals(moneyBefore + earned, sp.getInt("money", 0));
+		press("OK");
+		assertEquals(MinigameMainScene.class, scene().getClass());
+		return earned;
+	}
+
+	public boolean dark(String text) {
+		return findButton(text).getRed() < 1;
 	}
 
 	public Game back() {
@@ -137,8 +182,7 @@ public class Game {
 
 	/** Toasts, started activities and the end of the activity since the last call. */
 	public List<String> events() {
-		List<String> out = new ArrayList<String>(events);
-		events.clear();
+		List<String> out = new ArrayList<String>();
 		while (ShadowToast.shownToastCount() > toastsSeen) {
 			toastsSeen++;
 			out.add("toast " + ShadowToast.getTextOfLatestToast());

@@ -3,16 +3,11 @@ package isy.remilia.dinner.mld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -23,13 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The minigames TimeStop, NamePlate, SinkeiSuijaku and Hatudensyo, opened from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MinigameATest {
-	private int money0;
-
-	/** From the title to the game's button with one MG point, past its sheet; READY is tapped after a pause. */
-	private Game open(Game g, String button) {
-		g.ma.pd.mgPoint = 1;
-		money0 = g.ma.pd.money;
-		g.press("赚买东西的钱").press("玩迷你游戏").press("选择小游戏").press(button);
+	/** From the title to the game's button, past its sheet; READY is tapped after a pause. */
+	private static Game open(Game g, String button) {
+		g.minigame(button);
 		g.scene().ra = new Random(5);
 		g.press("开始");
 		String left = text(g, "剩余");
@@ -45,32 +36,12 @@ public class MinigameATest {
 		return null;
 	}
 
-	private static void tapOn(Game g, IEntity e) {
-		float[] b = ((RectangularShape) e).getSceneBounds();
-		g.tap((b[0] + b[2]) / 2, (b[1] + b[3]) / 2);
-	}
-
 	private static <T> List<T> children(Game g, Class<T> c) {
 		List<T> out = new ArrayList<T>();
 		for (int i = 0; i < g.scene().getChildCount(); i++) {
 			if (c.isInstance(g.scene().getChildByIndex(i))) out.add(c.cast(g.scene().getChildByIndex(i)));
 		}
 		return out;
-	}
-
-	/** The end sheet shows money earned and high score, both banked and saved; OK goes back to the menu. */
-	private int end(Game g, String key, int best) {
-		Matcher m = Pattern.compile("结束\n\n获得金额：(\\d+)日元\n最高记录：(\\d+)").matcher(String.valueOf(text(g, "结束")));
-		assertTrue(g.show(), m.matches());
-		int got = Integer.parseInt(m.group(1));
-		SharedPreferences sp = g.ma.getSharedPreferences("SPRDATA", 0);
-		assertEquals(money0 + got, g.ma.pd.money);
-		assertEquals(money0 + got, sp.getInt("money", 0));
-		assertEquals(Math.max(best, got), Integer.parseInt(m.group(2)));
-		assertEquals(Math.max(best, got), sp.getInt("highscore_" + key, 0));
-		g.press("OK");
-		assertEquals(MinigameMainScene.class, g.scene().getClass());
-		return got;
 	}
 
 	/** Waits for the next item and stops it once its centre passes y (never when y is 600); returns the rule's pay. */
@@ -95,11 +66,11 @@ public class MinigameATest {
 		int sum = pays[1] + pays[2];
 		for (int i = 0; i < 6; i++) sum += drop(g, 585);
 		g.waitSeconds(2);
-		assertEquals(sum, end(g, "timestop", 0));
+		assertEquals(sum, g.finish("timestop", 0, 0));
 		open(g.restart(), "蕾米莉亚时间静止");
 		for (int i = 0; i < 10; i++) drop(g, 600);
 		g.waitSeconds(2);
-		assertEquals(0, end(g, "timestop", sum));
+		assertEquals(0, g.finish("timestop", sum, sum));
 	}
 
 	private static final String[] FIRST = {"蕾米莉亚", "芙兰朵露"}, LAST = {"斯卡雷特", "斯卡 雷特"};
@@ -111,7 +82,7 @@ public class MinigameATest {
 			String t = ((Text) e).getText().toString();
 			if (e.getParent() instanceof Sprite && (t.equals(names[0]) || t.equals(names[1])) == right
 					&& (((Text) e).getSceneBounds()[1] < 370) == (names == FIRST)) {
-				tapOn(g, e);
+				g.tapOn(e);
 				return;
 			}
 		}
@@ -129,13 +100,13 @@ public class MinigameATest {
 		plate(g, true, FIRST);
 		plate(g, true, LAST);
 		g.waitSeconds(15);
-		assertEquals(180, end(g, "nameplate", 0));
+		assertEquals(180, g.finish("nameplate", 0, 0));
 	}
 
 	/** Flips the cards at a and b and waits for the judgement. */
 	private static void flip(Game g, List<AnimatedSprite> cards, int a, int b) {
-		tapOn(g, cards.get(a));
-		tapOn(g, cards.get(b));
+		g.tapOn(cards.get(a));
+		g.tapOn(cards.get(b));
 		g.waitSeconds(1);
 	}
 
@@ -154,18 +125,18 @@ public class MinigameATest {
 		for (Sprite s : children(g, Sprite.class)) assertTrue(s.isVisible());
 		for (int i = 0; i < 16; i++) if (cards.get(i).isVisible()) flip(g, cards, i, pairOf(cards, i));
 		g.waitSeconds(1);
-		assertEquals(8 * 150 + 600, end(g, "sinkei", 0));
+		assertEquals(8 * 150 + 600, g.finish("sinkei", 0, 0));
 	}
 
 	@Test
 	public void sinkeiSuijakuWithoutAllPairsEndsOnTimeWithoutBonus() {
 		Game g = open(new Game().start(), "蕾米莉亚神经衰弱");
 		List<AnimatedSprite> cards = children(g, AnimatedSprite.class);
-		tapOn(g, cards.get(0));
-		tapOn(g, cards.get(0));
+		g.tapOn(cards.get(0));
+		g.tapOn(cards.get(0));
 		flip(g, cards, 0, pairOf(cards, 0));
 		g.waitSeconds(25);
-		assertEquals(150, end(g, "sinkei", 0));
+		assertEquals(150, g.finish("sinkei", 0, 0));
 	}
 
 	@Test
@@ -180,6 +151,6 @@ public class MinigameATest {
 			else g.waitSeconds(0.1);
 		}
 		g.waitSeconds(2);
-		assertTrue(end(g, "hatsudensyo", 0) > 0);
+		assertTrue(g.finish("hatsudensyo", 0, 0) > 0);
 	}
 }

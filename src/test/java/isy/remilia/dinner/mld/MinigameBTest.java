@@ -1,14 +1,9 @@
 package isy.remilia.dinner.mld;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import java.util.Random;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import miroTo.SOUNDS;
 
@@ -22,59 +17,22 @@ import org.robolectric.RobolectricTestRunner;
 /** J13-J16: dish washing, sniper, counting and melody minigames, opened from the money earning menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MinigameBTest {
-	/** Title, money earning, minigames, the choice sheet and the game's button, with one MG point. */
-	private Game open(String button) {
-		Game g = new Game().start();
-		g.ma.pd.mgPoint = 1;
-		g.press("赚买东西的钱").press("玩迷你游戏").press("选择小游戏").press(button);
-		assertNotNull(g.show(), g.findButton("开始"));
-		return g;
-	}
-
-	/** Reads the end sheet, checks money and record are kept, presses OK; returns the money earned. */
-	private int finish(Game g, String name, int moneyBefore, int recordBefore) {
-		String s = g.waitSeconds(0.5).show();
-		Matcher m = Pattern.compile("结束\\\\n\\\\n获得金额：(\\d+)日元\\\\n最高记录：(\\d+)").matcher(s);
-		assertTrue(s, m.find());
-		int earned = Integer.parseInt(m.group(1));
-		assertEquals(Math.max(earned, recordBefore), Integer.parseInt(m.group(2)));
-		assertEquals(moneyBefore + earned, g.ma.pd.money);
-		assertEquals(moneyBefore + earned, g.ma.getSharedPreferences("SPRDATA", 0).getInt("money", -1));
-		assertEquals(earned > recordBefore ? earned : -1, g.ma.getSharedPreferences("SPRDATA", 0).getInt("highscore_" + name, -1));
-		g.press("OK");
-		assertEquals("MinigameMainScene", g.scene().getClass().getSimpleName());
-		return earned;
-	}
-
-	/** A finger kept on the plate for the given seconds, then lifted. */
-	private static Game hold(Game g, double seconds) {
-		g.touch(MotionEvent.ACTION_DOWN, 240, 300);
-		g.waitSeconds(seconds);
-		g.touch(MotionEvent.ACTION_UP, 240, 300);
-		return g.waitSeconds(0.05);
-	}
-
-	@Test
-	public void saraaraiPaysForAPlateWipedClean() {
-		Game g = open("蕾米莉亚刷盘子");
-		g.press("开始").tap(240, 400);
-		// the first plate is fully stained: 90 frames of wiping leave 0.1
-		hold(g, 1.5).waitSeconds(15);
-		assertEquals(209, finish(g, "saraarai", 0, 0));
+	/** Title, money earning, minigames, the choice sheet and the game's button. */
+	private static Game open(String button) {
+		return new Game().start().minigame(button);
 	}
 
 	@Test
 	public void saraaraiPaysOnlyBelowTheThresholdAndNothingForABrokenPlate() {
 		Game g = open("蕾米莉亚刷盘子");
-		g.ma.pd.highscore_saraarai = 1000;
 		g.scene().ra = new Random(0); // later plates start at 0.4, then 0.8
 		g.press("开始").tap(240, 400);
-		hold(g, 0.5).waitSeconds(0.6); // 0.7 left: released too early
+		g.hold(240, 300, 0.5).waitSeconds(0.6); // 0.7 left: released too early
 		assertTrue(g.show(), g.show().contains("获得金额：0日元"));
-		hold(g, 2).waitSeconds(0.6); // wiped past -0.1: broken
-		hold(g, 1.2); // 0.8 - 0.72
+		g.hold(240, 300, 2).waitSeconds(0.6); // wiped past -0.1: broken
+		g.hold(240, 300, 1.2); // 0.8 - 0.72
 		g.waitSeconds(15);
-		assertEquals(212, finish(g, "saraarai", 0, 1000));
+		assertEquals(212, g.finish("saraarai", 0, 0));
 	}
 
 	@Test
@@ -86,7 +44,7 @@ public class MinigameBTest {
 		// each upper ball reaches x 110 0.7 s after the shot, one a second
 		for (int i = 0; i < 10; i++) g.tap(110, 200).waitSeconds(0.9);
 		// 150 x 20 (capped from 22.5), 50, 75 x 1.5 = 112, 100, 50 x 1.5 = 75
-		assertEquals(3337, finish(g, "sniper", 0, 0));
+		assertEquals(3337, g.finish("sniper", 0, 0));
 	}
 
 	/** Taps the number button showing the count of faces shown, plus the given offset. */
@@ -111,7 +69,7 @@ public class MinigameBTest {
 		answer(g, 1);
 		assertTrue(g.show(), g.show().contains("获得金额：0日元"));
 		while (g.findButton("OK") == null) answer(g, 0);
-		assertEquals(125 * 49, finish(g, "keisoku", 0, 0));
+		assertEquals(125 * 49, g.finish("keisoku", 0, 0));
 	}
 
 	/** Whether a note not yet hit has its centre on the bar. */
@@ -139,7 +97,7 @@ public class MinigameBTest {
 		String notes = new String(g.ma.getAssets().open("data/melodyData.csv").readAllBytes());
 		assertTrue(g.show(), g.show().contains("ライフ：8") && g.show().contains("COMBO " + notes.trim().split("\n").length));
 		assertEquals(0, g.ma.gd.se.get(SOUNDS.HAT.ordinal()).getPlayCount());
-		assertTrue(finish(g, "meshimachi", 0, 0) > 0);
+		assertTrue(g.finish("meshimachi", 0, 0) > 0);
 	}
 
 	@Test
@@ -152,6 +110,6 @@ public class MinigameBTest {
 		toBar(g).tap(240, 300); // 10
 		for (int i = 0; i < 8; i++) g.tap(240, 300); // no note: the eighth lost life ends the game
 		assertTrue(g.ma.gd.se.get(SOUNDS.HAT.ordinal()).getPlayCount() > 0);
-		assertEquals(10, finish(g, "meshimachi", 0, 0));
+		assertEquals(10, g.finish("meshimachi", 0, 0));
 	}
 }

@@ -62,7 +62,7 @@ public class MinigameMenuTest {
 			assertEquals(SCENES.length - 1 - i, g.ma.pd.mgPoint);
 		}
 		toSelect();
-		assertTrue(g.findButton(GAMES[0]).isDark());
+		assertTrue(g.dark(GAMES[0]));
 		g.press(GAMES[0]);
 		assertEquals("MinigameMainScene", scene());
 		assertEquals(0, g.ma.pd.mgPoint);

@@ -1,7 +1,5 @@
 package isy.remilia.dinner.mld;
 
-import android.view.MotionEvent;
-
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,10 +27,7 @@ public class Play {
 				game.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			} else if (w[0].equals("hold")) {
 				String[] xys = w[1].split("\\s+");
-				game.touch(MotionEvent.ACTION_DOWN, Float.parseFloat(xys[0]), Float.parseFloat(xys[1]));
-				game.waitSeconds(Double.parseDouble(xys[2]));
-				game.touch(MotionEvent.ACTION_UP, Float.parseFloat(xys[0]), Float.parseFloat(xys[1]));
-				game.waitSeconds(0.05);
+				game.hold(Float.parseFloat(xys[0]), Float.parseFloat(xys[1]), Double.parseDouble(xys[2]));
 			} else if (w[0].equals("press")) {
 				game.press(w[1].replace("\\n", "\n"));
 			} else if (w[0].equals("back")) {

@@ -19,23 +19,19 @@ public class ShopTest {
 		g.press("购物");
 	}
 
-	boolean dark(String bt) {
-		return g.findButton(bt).isDark();
-	}
-
 	@Test
 	public void buyRankZeroUntilBroke() {
 		shop(1000);
 		assertTrue(g.show().contains("所持金额：1000日元"));
 		g.tap(30, 230);
-		assertTrue(dark("等级:終幕\n4000日元的福袋"));
+		assertTrue(g.dark("等级:終幕\n4000日元的福袋"));
 		g.tap(450, 230);
 		g.press(C).press("白米饭" + OWN + "1");
 		String s = g.show();
 		assertTrue(s, s.contains("所持金额：700日元") && s.contains("白米饭" + OWN + "2") && s.contains("【白米饭】已购买"));
 		g.press("白米饭" + OWN + "2").press("煎鸡蛋" + OWN + "0");
 		assertTrue(g.show().contains("所持金额：100日元"));
-		assertTrue(dark(C));
+		assertTrue(g.dark(C));
 		g.restart().press("晚饭的准备");
 		assertNotNull(g.findButton("白米饭  3个"));
 		assertNotNull(g.findButton("煎鸡蛋  1个"));
@@ -45,15 +41,15 @@ public class ShopTest {
 	public void unaffordableKindsAreDarkAndInert() {
 		shop(1299);
 		String a = "等级:A\n1300日元的福袋";
-		assertFalse(dark("等级:B\n600日元的物品"));
-		assertTrue(dark(a));
+		assertFalse(g.dark("等级:B\n600日元的物品"));
+		assertTrue(g.dark(a));
 		int[] have = g.ma.pd.haveFoods.clone();
 		g.press(a);
 		assertEquals(1299, g.ma.pd.money);
 		assertArrayEquals(have, g.ma.pd.haveFoods);
 		g.ma.pd.money = 1300;
 		g.tap(450, 230).tap(30, 230);
-		assertFalse(dark(a));
+		assertFalse(g.dark(a));
 	}
 
 	@Test
@@ -89,6 +85,6 @@ public class ShopTest {
 		g.press("咖喱饭" + OWN + "0");
 		assertEquals(0, g.ma.pd.money);
 		assertNull(g.findButton("咖喱饭" + OWN + "1"));
-		assertTrue(dark(C));
+		assertTrue(g.dark(C));
 	}
 }
