@@ -10,14 +10,14 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.color.Color;
 
 /**
- * Keeps place, size, colour, alpha, scale, rotation, visibility, z-index, tag, user data and
+ * Keeps place, size, colour, alpha, scale, visibility, z-index, tag, user data and
  * children. Each update runs the update handlers, then the entity modifiers, then the children.
  * The lists are walked by index, so callbacks may add to them during an update.
  */
 public class Entity implements IEntity {
 	protected float mX, mY, mWidth, mHeight;
 	private float red = 1, green = 1, blue = 1, alpha = 1;
-	private float scaleX = 1, scaleY = 1, rotation;
+	private float scaleX = 1, scaleY = 1;
 	private boolean visible = true;
 	private int tag = -1, zIndex;
 	private Object userData;
@@ -54,7 +54,7 @@ public class Entity implements IEntity {
 	@Override public float getScaleY() { return scaleY; }
 	@Override public void setScale(float pScale) { scaleX = pScale; scaleY = pScale; }
 	@Override public void setScale(float pScaleX, float pScaleY) { scaleX = pScaleX; scaleY = pScaleY; }
-	@Override public void setRotation(float pRotation) { rotation = pRotation; }
+	@Override public void setRotation(float pRotation) { }
 	@Override public int getTag() { return tag; }
 	@Override public void setTag(int pTag) { tag = pTag; }
 	@Override public Object getUserData() { return userData; }

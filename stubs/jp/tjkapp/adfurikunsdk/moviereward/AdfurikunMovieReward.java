@@ -3,7 +3,6 @@ package jp.tjkapp.adfurikunsdk.moviereward;
 
 import android.app.Activity;
 
-/** Stand-in for the reward movie SDK: ready once created, and play() reports the movie finished at once. */
 public class AdfurikunMovieReward {
 	private AdfurikunMovieRewardListener listener;
 

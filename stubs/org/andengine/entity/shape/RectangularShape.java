@@ -6,8 +6,6 @@ import org.andengine.entity.IEntity;
 
 /** An entity with a size; scale works about its centre, as in AndEngine. */
 public class RectangularShape extends Entity {
-	private int blendSource, blendDestination;
-
 	public RectangularShape(float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY);
 		mWidth = pWidth;
@@ -15,8 +13,6 @@ public class RectangularShape extends Entity {
 	}
 
 	public void setBlendFunction(int pSourceBlendFunction, int pDestinationBlendFunction) {
-		blendSource = pSourceBlendFunction;
-		blendDestination = pDestinationBlendFunction;
 	}
 
 	/** Left, top, right and bottom in scene coordinates, parents' places and scales included. */

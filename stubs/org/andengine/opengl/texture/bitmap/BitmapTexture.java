@@ -11,11 +11,9 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
 
 /** A texture whose size comes from the PNG header of its stream; a missing stream throws. */
 public class BitmapTexture implements ITexture {
-	private final TextureManager textureManager;
 	private final int width, height;
 
 	public BitmapTexture(TextureManager pTextureManager, IInputStreamOpener pInputStreamOpener) throws IOException {
-		textureManager = pTextureManager;
 		InputStream in = pInputStreamOpener.open();
 		try {
 			DataInputStream data = new DataInputStream(in);
@@ -29,6 +27,6 @@ public class BitmapTexture implements ITexture {
 
 	@Override public int getWidth() { return width; }
 	@Override public int getHeight() { return height; }
-	@Override public void load() { textureManager.loadTexture(this); }
-	@Override public void unload() { textureManager.unloadTexture(this); }
+	@Override public void load() { }
+	@Override public void unload() { }
 }

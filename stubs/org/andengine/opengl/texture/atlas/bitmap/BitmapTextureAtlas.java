@@ -6,17 +6,15 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas implements ITexture {
-	private final TextureManager textureManager;
 	private final int width, height;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
-		textureManager = pTextureManager;
 		width = pWidth;
 		height = pHeight;
 	}
 
 	@Override public int getWidth() { return width; }
 	@Override public int getHeight() { return height; }
-	@Override public void load() { textureManager.loadTexture(this); }
-	@Override public void unload() { textureManager.unloadTexture(this); }
+	@Override public void load() { }
+	@Override public void unload() { }
 }
