@@ -131,10 +131,15 @@ public class Game {
 		return tapOn(bt).waitSeconds(1);
 	}
 
-	/** From the title through the money earning menu to the sheet of the minigame's button, with one MG point. */
+	/** From the title through the money earning menu to the minigame choice sheet. */
+	public Game minigameChoice() {
+		return press("赚买东西的钱").press("玩迷你游戏").press("选择小游戏");
+	}
+
+	/** The sheet of the minigame's button, chosen with one MG point. */
 	public Game minigame(String button) {
 		ma.pd.mgPoint = 1;
-		return press("赚买东西的钱").press("玩迷你游戏").press("选择小游戏").press(button);
+		return minigameChoice().press(button);
 	}
 
 	/**

@@ -23,10 +23,6 @@ public class MinigameMenuTest {
 		return g.scene().getClass().getSimpleName();
 	}
 
-	void toSelect() {
-		g.press("赚买东西的钱").press("玩迷你游戏").press("选择小游戏");
-	}
-
 	@Test
 	public void earnWithMovieThenChooseAGame() {
 		g.start().press("赚买东西的钱").press("看视频").press("利用する");
@@ -45,8 +41,7 @@ public class MinigameMenuTest {
 		assertEquals("PrepareScene", scene());
 		g.press("赚钱").press("回到标题");
 		assertEquals("TitleScene", scene());
-		toSelect();
-		g.press("等待吃饭的蕾米莉亚");
+		g.minigameChoice().press("等待吃饭的蕾米莉亚");
 		assertEquals("MGScene_Meshimachi", scene());
 		assertEquals(4, g.ma.pd.mgPoint);
 	}
@@ -55,13 +50,12 @@ public class MinigameMenuTest {
 	public void eachGameCostsAPointAndDarkensAtZero() {
 		g.start().ma.pd.mgPoint = SCENES.length;
 		for (int i = 0; i < SCENES.length; i++) {
-			toSelect();
-			g.press(GAMES[i]);
+			g.minigameChoice().press(GAMES[i]);
 			assertEquals("MGScene_" + SCENES[i], scene());
 			g.restart();
 			assertEquals(SCENES.length - 1 - i, g.ma.pd.mgPoint);
 		}
-		toSelect();
+		g.minigameChoice();
 		assertTrue(g.dark(GAMES[0]));
 		g.press(GAMES[0]);
 		assertEquals("MinigameMainScene", scene());
