@@ -74,6 +74,7 @@ public class GameData {
 				}catch(final Exception e2){
 					e2.printStackTrace();
 					Log.d("ae","cant find this file:"+SOUNDS.values()[i].getName());
+					se.add(null);
 				};
 			}
 			
@@ -166,7 +167,7 @@ public class GameData {
 	public void setVol(PlayerData pd){
 		Log.d("ae","gd:sesize:"+se.size());
 		for (int i = 0; i < se.size(); i++) {
-			se.get(i).setVolume(pd.getVolume(pd.vol_se));
+			if (se.get(i) != null) se.get(i).setVolume(pd.getVolume(pd.vol_se));
 		}
 	}
 	public MultiSceneActivity getma(){

@@ -462,6 +462,7 @@ public class MGScene_Saraarai extends BaseScene {
 						rMoney += 150*(1.5-saracount);
 						nextstep();
 					}else{
+						phase = PHASE.WAIT;
 						gd.pse(SOUNDS.BOO);
 						nextstep();
 					}

@@ -492,6 +492,7 @@ public class MinigameMainScene extends BaseScene{
 							// Copied into a final local so the anonymous listener can capture the
 							// index after the loop has moved on.
 							final int ti = i;
+							phase = PHASE.WAIT;
 							pd.minusmgPoint(1);
 							gd.pse(SOUNDS.DECIDE);
 							

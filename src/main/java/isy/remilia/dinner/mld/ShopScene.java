@@ -337,7 +337,7 @@ public class ShopScene extends BaseScene{
 				}
 			}else if( phase == PHASE.SELECT ){
 
-				if( bt_select_back.checkTouch() ){
+				if( bt_select_back.checkRelease() ){
 					gd.pse( SOUNDS.CANCEL );
 					detSelect();
 				}else if( curL.checkRelease() || curR.checkRelease() ){

@@ -27,7 +27,8 @@ public class MinigameBTest {
 		Game g = open("蕾米莉亚刷盘子");
 		g.scene().ra = new Random(0); // later plates start at 0.4, then 0.8
 		g.press("开始").tap(240, 400);
-		g.hold(240, 300, 0.5).waitSeconds(0.6); // 0.7 left: released too early
+		g.hold(240, 300, 0.5); // 0.7 left: released too early
+		g.hold(240, 300, 0.2).waitSeconds(0.4); // ignored until the next plate comes
 		assertTrue(g.show(), g.show().contains("获得金额：0日元"));
 		g.hold(240, 300, 2).waitSeconds(0.6); // wiped past -0.1: broken
 		g.hold(240, 300, 1.2); // 0.8 - 0.72

@@ -50,7 +50,7 @@ public class MinigameMenuTest {
 	public void eachGameCostsAPointAndDarkensAtZero() {
 		g.start().ma.pd.mgPoint = SCENES.length;
 		for (int i = 0; i < SCENES.length; i++) {
-			g.minigameChoice().press(GAMES[i]);
+			g.minigameChoice().tapOn(g.findButton(GAMES[i])).press(GAMES[i]);
 			assertEquals("MGScene_" + SCENES[i], scene());
 			g.restart();
 			assertEquals(SCENES.length - 1 - i, g.ma.pd.mgPoint);
