@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 prepare, J5 dinner, J6 result, and the rules they rest on. */
+/** Preparing, the dinner and its result, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DinnerTest {
 	static final float L = 35, R = 445, ONE = 190, THREE = 310;

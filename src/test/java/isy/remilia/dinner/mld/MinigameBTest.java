@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13-J16: dish washing, sniper, counting and melody minigames, opened from the money earning menu. */
+/** Dish washing, sniper, counting and melody minigames, opened from the money earning menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MinigameBTest {
 	/** Title, money earning, minigames, the choice sheet and the game's button. */
