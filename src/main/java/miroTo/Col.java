@@ -14,7 +14,7 @@ public class Col {
 	/**
 	 * True when two circles, given by centre and radius, overlap.
 	 */
-	public static boolean chechHitCircle(float x1, float y1, float r1, float x2, float y2, float r2) {
+	public static boolean checkHitCircle(float x1, float y1, float r1, float x2, float y2, float r2) {
 		float dx = x1 - x2, dy = y1 - y2;
 		return dx * dx + dy * dy <= (r1 + r2) * (r1 + r2);
 	}

@@ -32,25 +32,25 @@ public class SPUtil { //設定保存用Shared Preference Utility / 1回起動に
 
 	/**
 	 * Objectとして個別指定する処理です　原則として保存作業を行う際はこれを使ってください
-	 * @param obj
-	 * @param str
+	 * @param value
+	 * @param key
 	 */
-	public void save_common(Object obj,String str){
+	public void save_common(Object value,String key){
 		// Dispatch uses the exact boxed class, so primitives are autoboxed. For example,
 		// save_common(3, "vol_se") stores an int. Other types, such as Double, are only logged and
-		// nothing is stored. A null obj throws NullPointerException.
-		if ( obj.getClass() == Integer.class ){ //int
-			editor.putInt(str, (Integer)obj);
-		}else if( obj.getClass() == Float.class ){
-			editor.putFloat(str, (Float)obj);
-		}else if( obj.getClass() == Boolean.class ){
-			editor.putBoolean(str, (Boolean)obj);
-		}else if( obj.getClass() == Long.class ){
-			editor.putLong(str, (Long)obj);
-		}else if( obj.getClass() == String.class ){
-			editor.putString(str, (String)obj);
+		// nothing is stored. A null value throws NullPointerException.
+		if ( value.getClass() == Integer.class ){ //int
+			editor.putInt(key, (Integer)value);
+		}else if( value.getClass() == Float.class ){
+			editor.putFloat(key, (Float)value);
+		}else if( value.getClass() == Boolean.class ){
+			editor.putBoolean(key, (Boolean)value);
+		}else if( value.getClass() == Long.class ){
+			editor.putLong(key, (Long)value);
+		}else if( value.getClass() == String.class ){
+			editor.putString(key, (String)value);
 		}else{
-			Log.d("ae","/////ERROR!!!//////\nCant save this type:"+obj.getClass());
+			Log.d("ae","/////ERROR!!!//////\nCant save this type:"+value.getClass());
 		}
 
 

@@ -137,7 +137,7 @@ public class MGScene_Hatudensyo extends BaseScene{
 	private POS def;
 
 	private Sprite backs;
-	private float gb;
+	private float backAlpha;
 
 	private Sprite rect_gage;
 	private Sprite rect_safe;
@@ -212,7 +212,7 @@ public class MGScene_Hatudensyo extends BaseScene{
 		backs.setPosition(240-backs.getWidth()/2,400-backs.getHeight()/2);
 		this.attachChild(backs);
 
-		gb=0;
+		backAlpha=0;
 
 		rect_gage=getSprite(TXS.RECT_GAGE.getName());
 		rect_gage.setPosition(400,200);
@@ -352,13 +352,13 @@ public class MGScene_Hatudensyo extends BaseScene{
 			// up to 0.8. Being off target dims it twice as fast.
 			if(rect_safe.collidesWith(rect_elec)){
 				rMoney+=1.5F;
-				gb+=0.005F;
-				if(gb>0.8F)gb=0.8F;
+				backAlpha+=0.005F;
+				if(backAlpha>0.8F)backAlpha=0.8F;
 			}else{
-				gb-=0.01F;
-				if(gb<0)gb=0;
+				backAlpha-=0.01F;
+				if(backAlpha<0)backAlpha=0;
 			}
-			backs.setAlpha(gb);
+			backs.setAlpha(backAlpha);
 		}
 		updateMoney();
 		batchDetLoop();

@@ -98,8 +98,8 @@ public class MGScene_SinkeiSuijaku extends BaseScene {
 	public void plusLoadContents() {
 
 	}
-	public Music getBGM(EN_BGM ebgm){
-		return bgm[ebgm.ordinal()];
+	public Music getBGM(EN_BGM en){
+		return bgm[en.ordinal()];
 	}
 	@Override
 	public void prepare() {

@@ -307,10 +307,10 @@ public class MGScene_Sniper extends BaseScene{
 		}
 	}
 	
-public Music getBGM(EN_BGM bgm){
+public Music getBGM(EN_BGM en){
 		
 		// bgm must be indexed in EN_BGM ordinal order.
-		return this.bgm[bgm.ordinal()];
+		return bgm[en.ordinal()];
 		
 	}
 
@@ -477,7 +477,7 @@ public Music getBGM(EN_BGM bgm){
 						// then stops repeating and finishes the game, unless the last bullet has
 						// already done so.
 						if(count<=0){
-							if(ended==false){
+							if(!ended){
 								pTimerHandler.setAutoReset(false);
 								minigameFinished();
 							}
@@ -521,19 +521,19 @@ public Music getBGM(EN_BGM bgm){
 							// ball tag must stay inside this range, and other tags must stay
 							// outside it.
 							if(getChildByIndex(i).getTag()>=TAG_BALL_50 && getChildByIndex(i).getTag()<=TAG_BALL_NEXT3){
-								Sprite tmp  = (Sprite)getChildByIndex(i);
-								Sprite me = (Sprite)pItem;
+								Sprite ball  = (Sprite)getChildByIndex(i);
+								Sprite shot = (Sprite)pItem;
 								// The shot counts as a point of radius 1 at its centre, tested
 								// against a circle of half the ball's width.
-								if(Col.chechHitCircle(tmp.getX()+tmp.getWidth()/2, tmp.getY()+tmp.getHeight()/2,tmp.getWidth()/2,me.getX()+me.getWidth()/2,me.getY()+me.getHeight()/2,1)){
+								if(Col.checkHitCircle(ball.getX()+ball.getWidth()/2, ball.getY()+ball.getHeight()/2,ball.getWidth()/2,shot.getX()+shot.getWidth()/2,shot.getY()+shot.getHeight()/2,1)){
 									// Stopping the flight keeps the move-end listener from queuing
 									// this ball a second time.
-									tmp.clearEntityModifiers();
+									ball.clearEntityModifiers();
 									// Hit balls are only queued in delent, not detached, so the
 									// child indices this loop walks stay valid.
-									delent.add(tmp);
+									delent.add(ball);
 									gd.pse(SOUNDS.HARETSU);
-									if(tmp.getTag()==TAG_BALL_50){
+									if(ball.getTag()==TAG_BALL_50){
 										// The compound assignment truncates the float product to
 										// int, e.g. 75 × 1.5 = 112.5 adds 112. A money ball uses
 										// up the multiplier, resetting it to 1.
@@ -541,22 +541,22 @@ public Music getBGM(EN_BGM bgm){
 										xmoney = 1;
 										text_x.setVisible(false);
 									}	
-									else if(tmp.getTag()==TAG_BALL_75){
+									else if(ball.getTag()==TAG_BALL_75){
 										rMoney+=75.0f*xmoney;
 										xmoney = 1;
 										text_x.setVisible(false);
 									}	
-									else if(tmp.getTag()==TAG_BALL_100){
+									else if(ball.getTag()==TAG_BALL_100){
 										rMoney+=100.0f*xmoney;
 										xmoney = 1;
 										text_x.setVisible(false);
 									}
-									else if(tmp.getTag()==TAG_BALL_150){
+									else if(ball.getTag()==TAG_BALL_150){
 										rMoney+=150.0f*xmoney;
 										xmoney = 1;
 										text_x.setVisible(false);
 									}
-									else if(tmp.getTag()==TAG_BALL_NEXT15){
+									else if(ball.getTag()==TAG_BALL_NEXT15){
 										// Multipliers stack by product and are capped at 20. For
 										// example, ×2 then ×2.5 gives 5, and three ×3 balls give
 										// 27, which becomes 20.
@@ -570,7 +570,7 @@ public Music getBGM(EN_BGM bgm){
 										text_x.setText("Next ×"+nfNum.format(xmoney));
 										text_x.setPosition(480/2-text_x.getWidth()/2,600);
 									}
-									else if(tmp.getTag()==TAG_BALL_NEXT2){
+									else if(ball.getTag()==TAG_BALL_NEXT2){
 										xmoney*=2.0f;
 										if(xmoney>20.0f){
 											xmoney=20.0f;
@@ -579,7 +579,7 @@ public Music getBGM(EN_BGM bgm){
 										text_x.setText("Next ×"+nfNum.format(xmoney));
 										text_x.setPosition(480/2-text_x.getWidth()/2,600);
 									}
-									else if(tmp.getTag()==TAG_BALL_NEXT25){
+									else if(ball.getTag()==TAG_BALL_NEXT25){
 										xmoney*=2.5f;
 										if(xmoney>20.0f){
 											xmoney=20.0f;
@@ -588,7 +588,7 @@ public Music getBGM(EN_BGM bgm){
 										text_x.setText("Next ×"+nfNum.format(xmoney));
 										text_x.setPosition(480/2-text_x.getWidth()/2,600);
 									}
-									else if(tmp.getTag()==TAG_BALL_NEXT3){
+									else if(ball.getTag()==TAG_BALL_NEXT3){
 										xmoney*=3.0f;
 										if(xmoney>20.0f){
 											xmoney=20.0f;
@@ -603,7 +603,7 @@ public Music getBGM(EN_BGM bgm){
 						// Both the last shot and the countdown can reach this point. The ended
 						// flag lets only the first of them finish the game and pay out.
 						if((int)pItem.getUserData()==1){
-							if(ended==false){
+							if(!ended){
 								minigameFinished();
 							}
 							
@@ -839,7 +839,7 @@ public Music getBGM(EN_BGM bgm){
 		
 		// rMoney is added to the player's money only while ended is still false. ended is set
 		// further down, so repeated calls cannot pay twice.
-		if(ended==false){
+		if(!ended){
 			pd.plusMoney(rMoney);
 		}
 		gd.pse(SOUNDS.FUE);

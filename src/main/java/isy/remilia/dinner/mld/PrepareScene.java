@@ -410,8 +410,8 @@ public class PrepareScene extends BaseScene {
                     gd.pse(SOUNDS.BUY);
                     // The refund is a third of the rank's price, using integer division. For
                     // example, a price of 100 refunds 33, and a price of 2 refunds 0.
-                    int n=gd.getFoodsPrice(gd.fd.get(selnum).rank)/3;
-                    pd.plusMoney(n);
+                    int refund=gd.getFoodsPrice(gd.fd.get(selnum).rank)/3;
+                    pd.plusMoney(refund);
                     pd.minusItem(selnum);
                     // After selling, the overlay stays open while copies remain, and setDetail
                     // rebuilds the text with the new count and money. The last copy closes the

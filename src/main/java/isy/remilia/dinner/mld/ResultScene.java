@@ -82,9 +82,9 @@ public class ResultScene extends BaseScene {
 		}
 	}
 
-	public Music getBGM(EN_BGM bgm){
+	public Music getBGM(EN_BGM en){
 		// The bgm array is indexed by ordinal, so the EN_BGM order must match that array.
-		return this.bgm[bgm.ordinal()];
+		return bgm[en.ordinal()];
 	}
 
 
