@@ -108,12 +108,10 @@ public class MGScene_Hatudensyo extends BaseScene{
 			String code="minigame/remilia_hatuden";
 			Intint sets=null;
 
-			int ic=0;
 			switch(TLTXS.this){
 			case SP_REMILIA :
-				ic=2;
 				// Two tiles in one row, used as the two tap frames.
-				sets=new Intint(ic,1);
+				sets=new Intint(2,1);
 				das=new DefineAnimatedSpriteBase(key,code,sets);
 				break;
 			default :break;
@@ -191,7 +189,7 @@ public class MGScene_Hatudensyo extends BaseScene{
 		for(int i=0;i<TLTXS.values().length;i++){
 			DefineAnimatedSpriteBase tdas = TLTXS.values()[i].getDas();
 			if(tdas==null)continue;
-			arTTR.add(TLTXS.values()[i].getDas());
+			arTTR.add(tdas);
 		}
 	}
 

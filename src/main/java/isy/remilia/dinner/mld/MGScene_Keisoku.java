@@ -102,8 +102,8 @@ public class MGScene_Keisoku extends BaseScene {
 		this.setBackground(new Background(1.0f,1.0f,1.0f));
 		
 		// Only textures with isLoad set and a non-empty code are registered for loading.
-		for(int i=0;i<TXS.values().length;i++){if(TXS.values()[i].isLoad() && !TXS.values()[i].getCode().isEmpty())arTR.add(new TextureCode(TXS.values()[i].getName(),TXS.values()[i].getCode()));}// define
-		for(int i=0;i<TLTXS.values().length;i++){DefineAnimatedSpriteBase tdas = TLTXS.values()[i].getDas(); if(tdas!=null)arTTR.add(TLTXS.values()[i].getDas());}
+		for(int i=0;i<TXS.values().length;i++){if(TXS.values()[i].isLoad() && !TXS.values()[i].getCode().isEmpty())arTR.add(new TextureCode(TXS.values()[i].getName(),TXS.values()[i].getCode()));}
+		for(int i=0;i<TLTXS.values().length;i++){DefineAnimatedSpriteBase tdas = TLTXS.values()[i].getDas(); if(tdas!=null)arTTR.add(tdas);}
 		
 	}
 

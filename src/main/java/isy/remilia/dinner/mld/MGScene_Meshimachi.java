@@ -156,7 +156,7 @@ public class MGScene_Meshimachi extends BaseScene{
 		for (i=0;i<TLTXS.values().length;i++){
 			tdas=TLTXS.values()[i].getDas();
 			if (tdas!=null){
-				arTTR.add(TLTXS.values()[i].getDas());
+				arTTR.add(tdas);
 			}
 		}
 	}

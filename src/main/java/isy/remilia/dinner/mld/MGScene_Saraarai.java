@@ -223,7 +223,7 @@ public class MGScene_Saraarai extends BaseScene {
 
 			DefineAnimatedSpriteBase tdas = TLTXS.values()[i].getDas();
 			if (tdas != null) {
-				arTTR.add(TLTXS.values()[i].getDas());
+				arTTR.add(tdas);
 			}
 		}
 	}

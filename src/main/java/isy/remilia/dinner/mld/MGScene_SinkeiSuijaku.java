@@ -90,7 +90,7 @@ public class MGScene_SinkeiSuijaku extends BaseScene {
 		}
 		for(int i=0;i<TLTXS.values().length;i++){
 			DefineAnimatedSpriteBase tdas=TLTXS.values()[i].getDas();
-				if(tdas!=null)arTTR.add(TLTXS.values()[i].getDas());
+				if(tdas!=null)arTTR.add(tdas);
 		}
 	}
 
@@ -315,12 +315,10 @@ public class MGScene_SinkeiSuijaku extends BaseScene {
 												onum[0]=-1;onum[1]=-1;
 												gd.pse(SOUNDS.BOO);
 												phase=PHASE.MAIN;
-												int c=0;
 												// Both flipped cards are still visible, so this loop
 												// covers them again.
 												for(int i=0;i<cards.length;i++){
 													if(cards[i].isVisible())card_ura[i].setVisible(true);
-													else c++;
 												}
 											}
 										}}));

@@ -303,7 +303,7 @@ public class MGScene_Sniper extends BaseScene{
 			if(tdas == null){
 				continue;
 			}
-			arTTR.add(TLTXS.values()[i].getDas());
+			arTTR.add(tdas);
 		}
 	}
 	

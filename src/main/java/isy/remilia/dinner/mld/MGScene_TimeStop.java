@@ -225,7 +225,7 @@ public class MGScene_TimeStop extends BaseScene {
 			DefineAnimatedSpriteBase tdas = TLTXS.values()[i].getDas();
 			// Null definitions are skipped.
 			if (tdas != null) {
-				this.arTTR.add(TLTXS.values()[i].getDas());
+				this.arTTR.add(tdas);
 			}
 		}
 	}

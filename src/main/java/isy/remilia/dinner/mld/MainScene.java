@@ -328,7 +328,7 @@ public class MainScene extends BaseScene {
 
 		for(i = 0; i < TLTXS.values().length; ++i){
 			DefineAnimatedSpriteBase tdas = TLTXS.values()[i].getDas();
-			if(tdas != null) arTTR.add(TLTXS.values()[i].getDas());
+			if(tdas != null) arTTR.add(tdas);
 		}
 
 		//レミリアテクスチャロード
@@ -474,13 +474,12 @@ public class MainScene extends BaseScene {
 	 * Returns a listener that hides the entity when its modifier finishes.
 	 */
 	private IEntityModifier.IEntityModifierListener getDel(){
-		IEntityModifier.IEntityModifierListener ti = new IEntityModifier.IEntityModifierListener() {
+		return new IEntityModifier.IEntityModifierListener() {
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem){}
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem){
 				pItem.setVisible(false);
 			}
 		};
-		return ti;
 	}
 
 
