@@ -130,7 +130,7 @@ public class MGScene_Keisoku extends BaseScene {
 		attachChild(text_count);
 		count =20;
 		
-		for(int i=0; i<9; i++){
+		for(int i=0; i<face.length; i++){
 			face[i] = getSprite(TXS.SP_FACE.getName());
 			face[i].setVisible(false);
 			face[i].setAlpha(0.8f);
@@ -394,7 +394,7 @@ public class MGScene_Keisoku extends BaseScene {
 			a[x]=a[y];
 			a[y]=tmp;
 		}
-		for(int i=0; i<10; i++) {
+		for(int i=0; i<nums.length; i++) {
 			nums[i].setCurrentTileIndex(a[i]);
 		}
 	}
@@ -406,7 +406,7 @@ public class MGScene_Keisoku extends BaseScene {
 	 */
 	private void setfaces() {
 		facenum=ra.nextInt(9)+1;
-		for(int i=0; i<9; i++) {
+		for(int i=0; i<face.length; i++) {
 			face[i].setVisible(false);
 		}
 		for(int i=0; i<facenum; i++) {

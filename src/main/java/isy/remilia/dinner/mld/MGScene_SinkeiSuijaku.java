@@ -126,7 +126,7 @@ public class MGScene_SinkeiSuijaku extends BaseScene {
 		ansar=new ArrayList<Integer>();
 		// Each value 0..7 appears exactly twice, which gives 8 pairs. These values become tile
 		// indices of the RSCARDS sheet.
-		for(int i=0;i<16;i++){
+		for(int i=0;i<cards.length;i++){
 			ansar.add(i%8);
 		}
 		Collections.shuffle(ansar);

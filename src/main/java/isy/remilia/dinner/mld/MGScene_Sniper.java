@@ -360,7 +360,7 @@ public Music getBGM(EN_BGM en){
 		sp_ready.setPosition(480/2-sp_ready.getWidth()/2, 400-sp_ready.getHeight()/2);
 		attachChild(sp_ready);
 		// z-index 100 keeps the ready sign above balls (10) and shots (50).
-		sp_ready.setZIndex(100);
+		sp_ready.setZIndex(ZTAG_UIS);
 		
 		sheet_detail = new Rectangle(0, 0, 480, 800, ma.getVertexBufferObjectManager());
 		sheet_detail.setColor(0.5f,0,0);
@@ -391,7 +391,7 @@ public Music getBGM(EN_BGM en){
 		sheet_end.setVisible(false);
 		// The end sheet also sits at z 100, above the play field. It stays hidden until
 		// minigameFinished slides it in from x 480.
-		sheet_end.setZIndex(100);
+		sheet_end.setZIndex(ZTAG_UIS);
 		attachChild(sheet_end);
 		
 		sp_bsaku = getSprite(TXS.SAKUYA.getName());

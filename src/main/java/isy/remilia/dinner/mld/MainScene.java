@@ -575,7 +575,7 @@ public class MainScene extends BaseScene {
 
 		// Buttons are hidden on every update and only CHOOSE shows them again, so they vanish as
 		// soon as the script moves on.
-		for(i = 0; i < 3; ++i){
+		for(i = 0; i < bt_choices.length; ++i){
 			bt_choices[i].setAlpha(1.0f);
 			bt_choices[i].setScale(1.0f);
 			bt_choices[i].setVisible(false);
@@ -652,7 +652,7 @@ public class MainScene extends BaseScene {
 			// count_choose counts empty slots at once and filled slots when their slide-in
 			// finishes. okTouch is set only from a finished slide-in once all three are counted,
 			// so taps are ignored while buttons are still moving.
-			for(i = 0; i < 3; ++i){
+			for(i = 0; i < bt_choices.length; ++i){
 				if(!tvo.choices_text[i].isEmpty()){
 					bt_choices[i].setVisible(true);
 					bt_choices[i].clearEntityModifiers();
