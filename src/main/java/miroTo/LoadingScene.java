@@ -104,7 +104,7 @@ public class LoadingScene extends BaseScene{
 
 
     /**
-     * nextscene null means a new TitleScene is built and loaded. shutdown and tbs are cleared
+     * bs null means a new TitleScene is built and loaded. shutdown and tbs are cleared
      * first so a previous failure or target does not carry over into this load.
      */
     public void setLoadingProcess(final BaseScene bs,boolean isAnimation)

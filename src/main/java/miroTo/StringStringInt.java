@@ -5,7 +5,7 @@ public class StringStringInt {
 	public int num; //情報用　既定値は−1
 
 	/**
-	 * s always holds exactly two entries. ps1 goes to s[0] and ps2 to s[1].
+	 * s always holds exactly two entries. The three-argument constructor puts ps1 in s[0] and ps2 in s[1].
 	 */
 	public StringStringInt(){
 		s = new String[2];

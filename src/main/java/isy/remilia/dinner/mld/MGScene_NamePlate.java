@@ -298,7 +298,7 @@ public class MGScene_NamePlate extends BaseScene {
 		phase = PHASE.DETAIL;
 
 		// Builds two 2x2 grids. For the first row, i=0..3 gives (0,10), (250,10), (0,170),
-		// (250,170); the second row is the same grid shifted down by 380.
+		// (250,170); the second row is the same grid shifted down by 370.
 		for (int i = 0; i < 4; i++)
 		{
 			sp_namae[i] = getSprite(TXS.REMILIA_PLATE.getName());
@@ -365,7 +365,7 @@ public class MGScene_NamePlate extends BaseScene {
 		bt_start.setPosition(240 - bt_start.getWidth() / 2, 650);
 		sheet_detail.attachChild(bt_start);
 
-		// Set here, but no shown code reads it.
+		// Set here, but never read.
 		isFall = false;
 
 		sheet_end = new Rectangle(0, 0, 480, 800, ma.getVertexBufferObjectManager());

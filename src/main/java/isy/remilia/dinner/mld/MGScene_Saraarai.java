@@ -457,7 +457,7 @@ public class MGScene_Saraarai extends BaseScene {
 						phase = PHASE.WAIT;
 						gd.pse(SOUNDS.KIRARI);
 						// The compound assignment truncates the double result to int. For example,
-						// releasing at 0.1 adds 150 * 1.4 = 210, and releasing at -0.05 adds 232.
+						// releasing at 0.1 adds about 150 * 1.4 = 210, and releasing at -0.05 adds 232.
 						// Going lower pays more but risks the break below -0.1.
 						rMoney += 150*(1.5-saracount);
 						nextstep();
@@ -469,8 +469,8 @@ public class MGScene_Saraarai extends BaseScene {
 				}
 			}
 
-			// This check is a separate if, so it runs after the MAIN block. A MAIN release has
-			// already switched the phase away from DETAIL, so it does not reach this branch.
+			// This check is a separate if, so it runs after the MAIN block. A MAIN release
+			// leaves the phase at MAIN or WAIT, so it does not reach this branch.
 			if(phase == PHASE.DETAIL){
 				if(bt_start.checkRelease()){
 					phase = PHASE.WAIT;

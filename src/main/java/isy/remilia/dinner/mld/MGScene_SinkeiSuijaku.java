@@ -287,7 +287,7 @@ public class MGScene_SinkeiSuijaku extends BaseScene {
 														}}, EaseBackIn.getInstance()));
 												}
 
-												// This runs 0.3 s after the 0.2 s shrink, so both
+												// This runs 0.1 s after the 0.2 s shrink, so both
 												// matched cards are already invisible when the loop
 												// counts them.
 												registerUpdateHandler(new TimerHandler(0.3f,false, new ITimerCallback(){
@@ -439,9 +439,6 @@ public class MGScene_SinkeiSuijaku extends BaseScene {
 			SP_CARD("sp_card","minigame/sp_card");
 
 			String name;String code;
-			/**
-			 * The constructor only registers entries whose code is not empty.
-			 */
 			private TXS(String name,String code){
 				this.name=name;this.code=code;
 			}

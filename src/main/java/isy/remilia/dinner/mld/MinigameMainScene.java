@@ -366,9 +366,9 @@ public class MinigameMainScene extends BaseScene{
 										   + "当前MG点："+pd.mgPoint
 										   );
 					text_select_info.setPosition(240-text_select_info.getWidth()/2, 80);
+					text_select_info.setScale(0.900f);
 					// Button tint only shows whether any MG points remain: normal colour above 0,
 					// darkened at 0 or below.
-					text_select_info.setScale(0.900f);
 					for(BTTextSprite btts:bt_select_games) {
 						if(pd.mgPoint>0) {
 							btts.setBindColor_Reset();

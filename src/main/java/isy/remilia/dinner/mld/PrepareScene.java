@@ -280,8 +280,8 @@ public class PrepareScene extends BaseScene {
         else if((pte.getAction()==TouchEvent.ACTION_UP) || (pte.getAction() == TouchEvent.ACTION_CANCEL)){
             if(phase==PHASE.MAIN){
                 if(bt_shopping.checkRelease()){
-                    // The phase is switched before the fade for the same reason: nothing else may
-                    // react until the next scene is called.
+                    // The phase is switched before the fade so that nothing else may react until
+                    // the next scene is called.
                     phase=PHASE.MOVE;
                     gd.pse(SOUNDS.DECIDE);
                     setFadeOut(0.3f, Color.WHITE, new IEntityModifier.IEntityModifierListener() {
