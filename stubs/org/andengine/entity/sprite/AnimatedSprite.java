@@ -12,11 +12,6 @@ public class AnimatedSprite extends Sprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	@Override
-	public TiledTextureRegion getTextureRegion() {
-		return (TiledTextureRegion) super.getTextureRegion();
-	}
-
 	public int getCurrentTileIndex() {
 		return currentTileIndex;
 	}

@@ -7,7 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends RectangularShape {
 	private final TextureRegion textureRegion;
-	private boolean flippedHorizontal;
 
 	public Sprite(float pX, float pY, TextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
@@ -15,7 +14,6 @@ public class Sprite extends RectangularShape {
 	}
 
 	public void setFlippedHorizontal(boolean pFlippedHorizontal) {
-		flippedHorizontal = pFlippedHorizontal;
 	}
 
 	public TextureRegion getTextureRegion() {
